@@ -1,0 +1,30 @@
+// Stand-in for the app's fallback ad service: its interstitial is a plain dialog with the word
+// "Ad" that the user closes.
+package services;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+public class AdHelper {
+
+	public static class Builder {
+		private AdOption option;
+
+		public Builder setOption(AdOption option) {
+			this.option = option;
+			return this;
+		}
+
+		public AdHelper build(Activity activity) {
+			return new AdHelper();
+		}
+	}
+
+	public static Builder builder() {
+		return new Builder();
+	}
+
+	public void showAd(Activity activity) {
+		new AlertDialog.Builder(activity).setMessage("Ad").setPositiveButton("Close ad", null).show();
+	}
+}
