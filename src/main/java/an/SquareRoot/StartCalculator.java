@@ -180,8 +180,8 @@ public class StartCalculator extends Activity {
 		//Save state
 	  public void markRated() 
 	    {
-	        // Writes only the preference. ratedState in memory stays as loaded until
-	        // loadPreferences runs again.
+	        // Keeps ratedState in memory equal to the stored preference.
+	        ratedState = 1;
 	        SharedPreferences pref = getPreferences(MODE_PRIVATE);
 	        SharedPreferences.Editor editor = pref.edit();
 	        editor.putInt("rated", 1);
