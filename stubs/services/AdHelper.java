@@ -1,5 +1,5 @@
-// Stand-in for the app's fallback ad service: its interstitial is a plain dialog with the word
-// "Ad" that the user closes.
+// Stand-in for the app's fallback ad service: its interstitial is a plain dialog, "House Ad",
+// that the user closes.
 package services;
 
 import android.app.Activity;
@@ -25,6 +25,6 @@ public class AdHelper {
 	}
 
 	public void showAd(Activity activity) {
-		new AlertDialog.Builder(activity).setMessage("Ad").setPositiveButton("Close ad", null).show();
+		new AlertDialog.Builder(activity).setMessage("House Ad").setPositiveButton("Close ad", null).show();
 	}
 }
