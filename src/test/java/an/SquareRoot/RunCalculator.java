@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import res.Ids;
 
@@ -63,7 +64,9 @@ public class RunCalculator {
 	private static void print(StartCalculator activity, String key) {
 		StringBuilder out = new StringBuilder("[" + key + "] input: " + ((TextView) activity.findViewById(Ids.inputText)).getText()
 				+ " | answer: " + ((TextView) activity.findViewById(Ids.answerText)).getText()
-				+ " | banner: " + ((ViewGroup) activity.findViewById(Ids.bannerContainer)).getChildCount() + " view(s)");
+				+ " | banner:");
+		ViewGroup banner = activity.findViewById(Ids.bannerContainer);
+		for (int i = 0; i < banner.getChildCount(); i++) out.append(" ").append(banner.getChildAt(i).getClass().getSimpleName());
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
 			out.append(" | dialog: ").append(shadowOf(dialog).getTitle()).append(" ").append(shadowOf(dialog).getMessage());
@@ -73,6 +76,8 @@ public class RunCalculator {
 		}
 		for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; )
 			out.append(" | started: ").append(started.getData());
+		for (ShadowLog.LogItem event : ShadowLog.getLogsForTag("EventTracker")) out.append(" | event: ").append(event.msg);
+		ShadowLog.clear();
 		out.append(" | saved: ").append(activity.getPreferences(StartCalculator.MODE_PRIVATE).getAll());
 		if (activity.isFinishing()) out.append(" | finished");
 		System.out.println(out);
