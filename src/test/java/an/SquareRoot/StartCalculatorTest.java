@@ -83,7 +83,7 @@ public class StartCalculatorTest {
 		assertTrue(activity.typeface != null);
 		for (Field id : Ids.class.getFields()) {
 			View view = activity.findViewById(id.getInt(null));
-			if (view instanceof TextView && !(view instanceof AppLovinAdView))
+			if (view instanceof TextView)
 				assertSame(id.getName(), activity.typeface, ((TextView) view).getTypeface());
 		}
 		assertTrue(((ViewGroup) activity.findViewById(Ids.bannerContainer)).getChildCount() > 0);
