@@ -219,6 +219,8 @@ public class StartCalculator extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         
         RelativeLayout layout = (RelativeLayout) findViewById(Ids.bannerContainer);
+        // setupUi and the SDK-initialized callback both load a banner; the later one replaces the first.
+        layout.removeAllViews();
         try{
         	final AppLovinAdView adView = new AppLovinAdView( AppLovinAdSize.BANNER, this ); 
 			// Full width. The height is the banner size in dp converted to pixels for this screen.
@@ -587,7 +589,7 @@ public class StartCalculator extends Activity {
 			    	.build(this);
 	    } catch (Exception e){}
 	    
-	    // Banner loading waits for SDK initialization and is posted to the UI thread because the
+	    // The banner is loaded again once the SDK is initialized, posted to the UI thread because the
 	    // view is added to the layout.
 	    AppLovinSdk.getInstance(this).initialize(AppLovinSdkInitializationConfiguration.builder("YOUR_APPLOVIN_SDK_KEY")
   .setMediationProvider("max")

@@ -203,7 +203,9 @@ public class StartCalculatorTest {
 	@Test
 	public void bannerIsAFullWidthAdViewFiftyDpHigh() {
 		start(0, 0);
-		View banner = ((ViewGroup) activity.findViewById(Ids.bannerContainer)).getChildAt(0);
+		ViewGroup container = activity.findViewById(Ids.bannerContainer);
+		assertEquals(1, container.getChildCount());
+		View banner = container.getChildAt(0);
 		assertTrue(banner instanceof AppLovinAdView);
 		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, banner.getLayoutParams().width);
 		assertEquals(Math.round(50 * activity.getResources().getDisplayMetrics().density), banner.getLayoutParams().height);
