@@ -8,10 +8,8 @@ import android.app.AlertDialog;
 public class AdHelper {
 
 	public static class Builder {
-		private AdOption option;
-
+		/** The stand-in has one kind of ad. */
 		public Builder setOption(AdOption option) {
-			this.option = option;
 			return this;
 		}
 

@@ -1,4 +1,4 @@
-// Stand-in for the app's ad service: the banner shown when the ad SDK's cannot be made, a plain
+// Stand-in for the app's ad service: the banner shown when the ad SDK's banner cannot be made, a plain
 // bar with "Ad" in black on amber.
 package services;
 

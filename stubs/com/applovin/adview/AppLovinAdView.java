@@ -11,15 +11,13 @@ import com.applovin.sdk.AppLovinAdSize;
 
 public class AppLovinAdView extends TextView {
 
-	private AppLovinAdViewEventListener listener;
-
 	public AppLovinAdView(AppLovinAdSize size, Context context) {
 		super(context);
 		setGravity(Gravity.CENTER);
 	}
 
+	/** The placeholder opens, leaves and fails nothing, so the listener is never told. */
 	public void setAdViewEventListener(AppLovinAdViewEventListener listener) {
-		this.listener = listener;
 	}
 
 	public void loadNextAd() {

@@ -1,13 +1,10 @@
-// Stand-in for the AppLovin ad SDK: keeps the user's consent for this process.
+// Stand-in for the AppLovin ad SDK: the user's consent, which the placeholder ads do not need.
 package com.applovin.sdk;
 
 import android.content.Context;
 
 public class AppLovinPrivacySettings {
 
-	private static boolean hasUserConsent;
-
 	public static void setHasUserConsent(boolean consent, Context context) {
-		hasUserConsent = consent;
 	}
 }

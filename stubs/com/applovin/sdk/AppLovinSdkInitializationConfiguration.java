@@ -1,22 +1,14 @@
-// Stand-in for the AppLovin ad SDK: the key and mediation provider that initialization is given;
-// it is its own builder.
+// Stand-in for the AppLovin ad SDK: what initialization is given (key, mediation provider), which
+// the stand-in does not need; it is its own builder.
 package com.applovin.sdk;
 
 public class AppLovinSdkInitializationConfiguration {
 
-	private final String sdkKey;
-	private String mediationProvider;
-
-	private AppLovinSdkInitializationConfiguration(String sdkKey) {
-		this.sdkKey = sdkKey;
-	}
-
 	public static AppLovinSdkInitializationConfiguration builder(String sdkKey) {
-		return new AppLovinSdkInitializationConfiguration(sdkKey);
+		return new AppLovinSdkInitializationConfiguration();
 	}
 
 	public AppLovinSdkInitializationConfiguration setMediationProvider(String mediationProvider) {
-		this.mediationProvider = mediationProvider;
 		return this;
 	}
 
