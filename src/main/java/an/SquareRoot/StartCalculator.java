@@ -5,10 +5,6 @@ import services.AdOption;
 import services.EventTracker;
 import services.FallbackBannerView;
 
-import res.Ids;
-import res.Layouts;
-import res.Strings;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -70,11 +66,11 @@ public class StartCalculator extends Activity {
 	private boolean rateDialogShown = false;
 	  
 	private void showRateDialog() {
-		new AlertDialog.Builder(this).setTitle(Strings.rateDialogTitle).setMessage(Strings.rateDialogMessage).setPositiveButton(Strings.rateDialogPositive, (dialog, which) -> requestReview(dialog, which)).setNegativeButton(Strings.rateDialogNegative, (dialog, which) -> onRateLaterClicked(dialog, which)).setNeutralButton(Strings.rateDialogNeutral, (dialog, which) -> onRateNeutralClicked(dialog, which)).show();
+		new AlertDialog.Builder(this).setTitle(R.string.rateDialogTitle).setMessage(R.string.rateDialogMessage).setPositiveButton(R.string.rateDialogPositive, (dialog, which) -> requestReview(dialog, which)).setNegativeButton(R.string.rateDialogNegative, (dialog, which) -> onRateLaterClicked(dialog, which)).setNeutralButton(R.string.rateDialogNeutral, (dialog, which) -> onRateNeutralClicked(dialog, which)).show();
 	}
 	
 	private void showExitDialog() {
-		new AlertDialog.Builder(this).setTitle(Strings.rateDialogTitle).setMessage(Strings.rateDialogMessage).setPositiveButton(Strings.rateDialogPositive, (dialog, which) -> requestReviewExit(dialog, which)).setNegativeButton(Strings.rateDialogNegative, (dialog, which) -> onExitLaterClicked(dialog, which)).setNeutralButton(Strings.rateDialogNeutral, (dialog, which) -> onExitNeutralClicked(dialog, which)).show();
+		new AlertDialog.Builder(this).setTitle(R.string.rateDialogTitle).setMessage(R.string.rateDialogMessage).setPositiveButton(R.string.rateDialogPositive, (dialog, which) -> requestReviewExit(dialog, which)).setNegativeButton(R.string.rateDialogNegative, (dialog, which) -> onExitLaterClicked(dialog, which)).setNeutralButton(R.string.rateDialogNeutral, (dialog, which) -> onExitNeutralClicked(dialog, which)).show();
 	}
 	
 	private void onReviewFinished(Task task) {
@@ -218,7 +214,7 @@ public class StartCalculator extends Activity {
 		DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         
-        RelativeLayout layout = (RelativeLayout) findViewById(Ids.bannerContainer);
+        RelativeLayout layout = (RelativeLayout) findViewById(R.id.bannerContainer);
         // setupUi and the SDK-initialized callback both load a banner; the later one replaces the first.
         layout.removeAllViews();
         try{
@@ -268,7 +264,7 @@ public class StartCalculator extends Activity {
 
 	public void setupUi()
     {
-        setContentView(Layouts.calculator);
+        setContentView(R.layout.calculator);
 	    
 	    //Load banner Ad
 	  try{
@@ -277,30 +273,30 @@ public class StartCalculator extends Activity {
 	    
 	    typeface = Typeface.createFromAsset(getAssets(), "font/OpenSans-Light.ttf");
 
-	    EditText editText 		= findViewById(Ids.inputText);
-	    TextView answerText  	= findViewById(Ids.answerText);
+	    EditText editText 		= findViewById(R.id.inputText);
+	    TextView answerText  	= findViewById(R.id.answerText);
 	    
-	    TextView explanation 	= findViewById(Ids.explanationText);
-	    TextView domain 		= findViewById(Ids.domainText);
-	    TextView domain2 		= findViewById(Ids.domainText2);
+	    TextView explanation 	= findViewById(R.id.explanationText);
+	    TextView domain 		= findViewById(R.id.domainText);
+	    TextView domain2 		= findViewById(R.id.domainText2);
 	    
-	    Button solveBtn 		= findViewById(Ids.solveButton);
-	    Button closeBtn 		= findViewById(Ids.closeButton);
+	    Button solveBtn 		= findViewById(R.id.solveButton);
+	    Button closeBtn 		= findViewById(R.id.closeButton);
 	    
-	    Button oneButton 		= findViewById(Ids.oneButton);
-	    Button twoButton 		= findViewById(Ids.twoButton);
-	    Button threeButton 		= findViewById(Ids.threeButton);
-	    Button fourButton 		= findViewById(Ids.fourButton);
-	    Button fiveButton 		= findViewById(Ids.fiveButton);
-	    Button sixButton 		= findViewById(Ids.sixButton);
-	    Button sevenButton 		= findViewById(Ids.sevenButton);
-	    Button eightButton 		= findViewById(Ids.eightButton);
-	    Button nineButton 		= findViewById(Ids.nineButton);
-	    Button zeroButton 		= findViewById(Ids.zeroButton);
-	    Button dotButton 		= findViewById(Ids.dotButton);
-	    Button lineButton 		= findViewById(Ids.minusButton);
-	    Button slashButton 		= findViewById(Ids.slashButton);
-	    Button delButton 		= findViewById(Ids.deleteButton);
+	    Button oneButton 		= findViewById(R.id.oneButton);
+	    Button twoButton 		= findViewById(R.id.twoButton);
+	    Button threeButton 		= findViewById(R.id.threeButton);
+	    Button fourButton 		= findViewById(R.id.fourButton);
+	    Button fiveButton 		= findViewById(R.id.fiveButton);
+	    Button sixButton 		= findViewById(R.id.sixButton);
+	    Button sevenButton 		= findViewById(R.id.sevenButton);
+	    Button eightButton 		= findViewById(R.id.eightButton);
+	    Button nineButton 		= findViewById(R.id.nineButton);
+	    Button zeroButton 		= findViewById(R.id.zeroButton);
+	    Button dotButton 		= findViewById(R.id.dotButton);
+	    Button lineButton 		= findViewById(R.id.minusButton);
+	    Button slashButton 		= findViewById(R.id.slashButton);
+	    Button delButton 		= findViewById(R.id.deleteButton);
 	    
 	    editText.setTypeface(typeface);
 	    answerText.setTypeface(typeface);
@@ -325,12 +321,12 @@ public class StartCalculator extends Activity {
 	    slashButton.setTypeface(typeface);
 	    delButton.setTypeface(typeface);
 	    
-	    solveButton = (Button) findViewById(Ids.solveButton);
-	    closeButton = (Button) findViewById(Ids.closeButton);
+	    solveButton = (Button) findViewById(R.id.solveButton);
+	    closeButton = (Button) findViewById(R.id.closeButton);
 	    
 	    // Fields are filled after the typeface pass; computeSquareRoot reads inputField, so it
 	    // must be set before any solve click.
-	    inputField = (EditText) findViewById(Ids.inputText);
+	    inputField = (EditText) findViewById(R.id.inputText);
 	    
 	    closeButton.setOnClickListener(new View.OnClickListener() {
 
@@ -501,10 +497,10 @@ public class StartCalculator extends Activity {
 
   public void insertText(String addStr) 
   {  
-		EditText editText = findViewById(Ids.inputText);
+		EditText editText = findViewById(R.id.inputText);
 	
-		if(((EditText) findViewById(Ids.inputText)).hasFocus() == true)
-		   editText = (EditText) findViewById(Ids.inputText);
+		if(((EditText) findViewById(R.id.inputText)).hasFocus() == true)
+		   editText = (EditText) findViewById(R.id.inputText);
 	
 		// getSelectionStart returns -1 when there is no cursor, so the insert point then falls
 		// back to the end of the text.
@@ -560,9 +556,9 @@ public class StartCalculator extends Activity {
   		double resultDouble = Math.round(Math.sqrt(input) * 10000000.0) / 10000000.0;
 			   
   		if(isImaginary == false)
-  			((TextView) findViewById(Ids.answerText)).setText(String.valueOf(resultDouble));
+  			((TextView) findViewById(R.id.answerText)).setText(String.valueOf(resultDouble));
   		else{
-  			((TextView) findViewById(Ids.answerText)).setText(String.valueOf("i*"+resultDouble));
+  			((TextView) findViewById(R.id.answerText)).setText(String.valueOf("i*"+resultDouble));
   		}
   }
   

@@ -19,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import res.Ids;
-
 /**
  * The app's start under Robolectric, its Android host here: builds StartCalculator, waits out the
  * interstitial's 3 s, presses the keys named in -Dkeys, comma-separated, by their words (keypad,
@@ -62,10 +60,10 @@ public class RunCalculator {
 	}
 
 	private static void print(StartCalculator activity, String key) {
-		StringBuilder out = new StringBuilder("[" + key + "] input: " + ((TextView) activity.findViewById(Ids.inputText)).getText()
-				+ " | answer: " + ((TextView) activity.findViewById(Ids.answerText)).getText()
+		StringBuilder out = new StringBuilder("[" + key + "] input: " + ((TextView) activity.findViewById(R.id.inputText)).getText()
+				+ " | answer: " + ((TextView) activity.findViewById(R.id.answerText)).getText()
 				+ " | banner:");
-		ViewGroup banner = activity.findViewById(Ids.bannerContainer);
+		ViewGroup banner = activity.findViewById(R.id.bannerContainer);
 		for (int i = 0; i < banner.getChildCount(); i++) out.append(" ").append(banner.getChildAt(i).getClass().getSimpleName());
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {

@@ -33,8 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowResolveInfo;
 
-import res.Ids;
-
 @RunWith(RobolectricTestRunner.class)
 public class StartCalculatorTest {
 
@@ -58,9 +56,9 @@ public class StartCalculatorTest {
 	}
 
 	private String solve(String input) {
-		((EditText) activity.findViewById(Ids.inputText)).setText(input);
-		press(Ids.solveButton);
-		return ((TextView) activity.findViewById(Ids.answerText)).getText().toString();
+		((EditText) activity.findViewById(R.id.inputText)).setText(input);
+		press(R.id.solveButton);
+		return ((TextView) activity.findViewById(R.id.answerText)).getText().toString();
 	}
 
 	private AlertDialog dialog() {
@@ -81,12 +79,12 @@ public class StartCalculatorTest {
 	public void startShowsTheCalculatorInItsFontAndLoadsTheSavedState() throws Exception {
 		start(1, 5);
 		assertTrue(activity.typeface != null);
-		for (Field id : Ids.class.getFields()) {
+		for (Field id : R.id.class.getFields()) {
 			View view = activity.findViewById(id.getInt(null));
 			if (view instanceof TextView)
 				assertSame(id.getName(), activity.typeface, ((TextView) view).getTypeface());
 		}
-		assertTrue(((ViewGroup) activity.findViewById(Ids.bannerContainer)).getChildCount() > 0);
+		assertTrue(((ViewGroup) activity.findViewById(R.id.bannerContainer)).getChildCount() > 0);
 		assertEquals(1, activity.ratedState);
 		assertEquals(5, activity.startCount);
 	}
@@ -94,16 +92,16 @@ public class StartCalculatorTest {
 	@Test
 	public void keypadInsertsAtTheCursorAndDeletesBeforeIt() {
 		start(0, 0);
-		int[] keys = {Ids.oneButton, Ids.twoButton, Ids.threeButton, Ids.fourButton, Ids.fiveButton, Ids.sixButton,
-				Ids.sevenButton, Ids.eightButton, Ids.nineButton, Ids.zeroButton, Ids.dotButton, Ids.minusButton, Ids.slashButton};
+		int[] keys = {R.id.oneButton, R.id.twoButton, R.id.threeButton, R.id.fourButton, R.id.fiveButton, R.id.sixButton,
+				R.id.sevenButton, R.id.eightButton, R.id.nineButton, R.id.zeroButton, R.id.dotButton, R.id.minusButton, R.id.slashButton};
 		for (int key : keys) press(key);
-		EditText input = activity.findViewById(Ids.inputText);
+		EditText input = activity.findViewById(R.id.inputText);
 		assertEquals("1234567890.-/", input.getText().toString());
 		input.setSelection(1);
-		press(Ids.deleteButton);
-		press(Ids.deleteButton);
+		press(R.id.deleteButton);
+		press(R.id.deleteButton);
 		assertEquals("234567890.-/", input.getText().toString());
-		press(Ids.fiveButton);
+		press(R.id.fiveButton);
 		assertEquals("5234567890.-/", input.getText().toString());
 		assertEquals(1, input.getSelectionStart());
 	}
@@ -133,7 +131,7 @@ public class StartCalculatorTest {
 		assertEquals(Uri.parse("market://details?id=an.SquareRoot"), shadowOf(activity).getNextStartedActivity().getData());
 		assertTrue(ShadowLog.getLogsForTag("EventTracker").stream().anyMatch(log -> log.msg.equals("rate_yes=1")));
 		// Once rated, Close no longer asks (the exit prompt's rule) but counts and finishes.
-		press(Ids.closeButton);
+		press(R.id.closeButton);
 		assertNull(dialog());
 		assertEquals(1, saved().getInt("starts", 0));
 		assertTrue(activity.isFinishing());
@@ -172,7 +170,7 @@ public class StartCalculatorTest {
 	@Test
 	public void closeAsksToRateWhenStartsIsAMultipleOfSevenAndLaterCountsAndFinishes() {
 		start(0, 7);
-		press(Ids.closeButton);
+		press(R.id.closeButton);
 		pressDialog(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(8, saved().getInt("starts", 0));
 		assertTrue(activity.isFinishing());
@@ -193,7 +191,7 @@ public class StartCalculatorTest {
 		assertTrue(activity.isFinishing());
 
 		start(0, 14);
-		press(Ids.closeButton);
+		press(R.id.closeButton);
 		pressDialog(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(1, saved().getInt("rated", 0));
 		assertEquals(Uri.parse("market://details?id=an.SquareRoot"), shadowOf(activity).getNextStartedActivity().getData());
@@ -203,7 +201,7 @@ public class StartCalculatorTest {
 	@Test
 	public void bannerIsAFullWidthAdViewFiftyDpHigh() {
 		start(0, 0);
-		ViewGroup container = activity.findViewById(Ids.bannerContainer);
+		ViewGroup container = activity.findViewById(R.id.bannerContainer);
 		assertEquals(1, container.getChildCount());
 		View banner = container.getChildAt(0);
 		assertTrue(banner instanceof AppLovinAdView);
