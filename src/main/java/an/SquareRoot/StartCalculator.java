@@ -39,9 +39,9 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 
-import review.ReviewClient;
-import review.ReviewClientFactory;
-import review.ReviewToken;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.review.ReviewInfo;
 
 /**
  * Single-screen square root calculator with a banner, an interstitial shown at most once per five
@@ -78,10 +78,10 @@ public class StartCalculator extends Activity {
 		incrementStartCount();
 		EventTracker.getInstance().logEvent("rate_inapp", 1);
 	}
-	private void launchReviewFlow(ReviewClient manager, Task task) {
+	private void launchReviewFlow(ReviewManager manager, Task task) {
 		if (task.isSuccessful()) {
-			ReviewToken reviewInfo = (ReviewToken) task.getResult();
-			manager.launchReview(this, reviewInfo).addOnCompleteListener(taskx -> onReviewFinished(taskx));
+			ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
+			manager.launchReviewFlow(this, reviewInfo).addOnCompleteListener(taskx -> onReviewFinished(taskx));
 		} else {
 			// Falls back to the store page when review info could not be obtained. The app is
 			// marked rated before launching, so the prompt is not shown again even if neither
@@ -104,8 +104,8 @@ public class StartCalculator extends Activity {
 	}
 	
 	private void requestReview(DialogInterface dialog, int which) {
-		ReviewClient manager = ReviewClientFactory.create(this);
-		manager.requestReviewInfo().addOnCompleteListener(task -> launchReviewFlow(manager, task));
+		ReviewManager manager = ReviewManagerFactory.create(this);
+		manager.requestReviewFlow().addOnCompleteListener(task -> launchReviewFlow(manager, task));
 	}
 	
 	private void onRateLaterClicked(DialogInterface dialog, int which) {
@@ -127,10 +127,10 @@ public class StartCalculator extends Activity {
 		EventTracker.getInstance().logEvent("rate_inapp", 1);
 		finish();
 	}
-	private void launchReviewFlowExit(ReviewClient manager, Task task) {
+	private void launchReviewFlowExit(ReviewManager manager, Task task) {
 		if (task.isSuccessful()) {
-			ReviewToken reviewInfo = (ReviewToken) task.getResult();
-			manager.launchReview(this, reviewInfo).addOnCompleteListener(taskx -> onReviewFinishedExit(taskx));
+			ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
+			manager.launchReviewFlow(this, reviewInfo).addOnCompleteListener(taskx -> onReviewFinishedExit(taskx));
 		} else {
 			markRated();
 			try {
@@ -148,8 +148,8 @@ public class StartCalculator extends Activity {
 	}
 	
 	private void requestReviewExit(DialogInterface dialog, int which) {
-		ReviewClient manager = ReviewClientFactory.create(this);
-		manager.requestReviewInfo().addOnCompleteListener(task -> launchReviewFlowExit(manager, task));
+		ReviewManager manager = ReviewManagerFactory.create(this);
+		manager.requestReviewFlow().addOnCompleteListener(task -> launchReviewFlowExit(manager, task));
 	}
 	
 	private void onExitLaterClicked(DialogInterface dialog, int which) {
