@@ -14,7 +14,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -36,8 +35,6 @@ import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
 import com.applovin.sdk.AppLovinSdkUtils;
 import com.google.android.gms.tasks.Task;
-
-import java.util.HashMap;
 
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -81,7 +78,7 @@ public class StartCalculator extends Activity {
 	private void launchReviewFlow(ReviewManager manager, Task task) {
 		if (task.isSuccessful()) {
 			ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
-			manager.launchReviewFlow(this, reviewInfo).addOnCompleteListener(taskx -> onReviewFinished(taskx));
+			manager.launchReviewFlow(this, reviewInfo).addOnCompleteListener(reviewTask -> onReviewFinished(reviewTask));
 		} else {
 			// Falls back to the store page when review info could not be obtained. The app is
 			// marked rated before launching, so the prompt is not shown again even if neither
@@ -130,7 +127,7 @@ public class StartCalculator extends Activity {
 	private void launchReviewFlowExit(ReviewManager manager, Task task) {
 		if (task.isSuccessful()) {
 			ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
-			manager.launchReviewFlow(this, reviewInfo).addOnCompleteListener(taskx -> onReviewFinishedExit(taskx));
+			manager.launchReviewFlow(this, reviewInfo).addOnCompleteListener(reviewTask -> onReviewFinishedExit(reviewTask));
 		} else {
 			markRated();
 			try {
@@ -211,10 +208,7 @@ public class StartCalculator extends Activity {
      */
 	public void loadBannerAd() {
 		
-		DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
-        
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.bannerContainer);
+        RelativeLayout layout = findViewById(R.id.bannerContainer);
         // setupUi and the SDK-initialized callback both load a banner; the later one replaces the first.
         layout.removeAllViews();
         try{
@@ -321,12 +315,12 @@ public class StartCalculator extends Activity {
 	    slashButton.setTypeface(typeface);
 	    delButton.setTypeface(typeface);
 	    
-	    solveButton = (Button) findViewById(R.id.solveButton);
-	    closeButton = (Button) findViewById(R.id.closeButton);
+	    solveButton = findViewById(R.id.solveButton);
+	    closeButton = findViewById(R.id.closeButton);
 	    
 	    // Fields are filled after the typeface pass; computeSquareRoot reads inputField, so it
 	    // must be set before any solve click.
-	    inputField = (EditText) findViewById(R.id.inputText);
+	    inputField = findViewById(R.id.inputText);
 	    
 	    closeButton.setOnClickListener(new View.OnClickListener() {
 
@@ -499,9 +493,6 @@ public class StartCalculator extends Activity {
   {  
 		EditText editText = findViewById(R.id.inputText);
 	
-		if(((EditText) findViewById(R.id.inputText)).hasFocus() == true)
-		   editText = (EditText) findViewById(R.id.inputText);
-	
 		// getSelectionStart returns -1 when there is no cursor, so the insert point then falls
 		// back to the end of the text.
 		int startSelection 	= editText.getSelectionStart();
@@ -530,8 +521,6 @@ public class StartCalculator extends Activity {
   public void computeSquareRoot()
   {
        	String editTextValue 	= inputField.getText().toString();
-  		HashMap<String, String> params = new HashMap<String, String>();
-  		params.put("Parameter", editTextValue);
   		
   		if(editTextValue.equals(""))
   			editTextValue="0";
@@ -558,7 +547,7 @@ public class StartCalculator extends Activity {
   		if(isImaginary == false)
   			((TextView) findViewById(R.id.answerText)).setText(String.valueOf(resultDouble));
   		else{
-  			((TextView) findViewById(R.id.answerText)).setText(String.valueOf("i*"+resultDouble));
+  			((TextView) findViewById(R.id.answerText)).setText("i*"+resultDouble);
   		}
   }
   
