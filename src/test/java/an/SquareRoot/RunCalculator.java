@@ -37,7 +37,7 @@ public class RunCalculator {
 			if (key.isEmpty()) continue;
 			AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 			Button button = null;
-			for (int which = -3; dialog != null && dialog.isShowing() && which <= -1; which++)
+			for (int which = AlertDialog.BUTTON_NEUTRAL; dialog != null && dialog.isShowing() && which <= AlertDialog.BUTTON_POSITIVE; which++)
 				if (dialog.getButton(which) != null && key.equals(dialog.getButton(which).getText().toString()))
 					button = dialog.getButton(which);
 			if (button == null && !key.equals("Back"))
@@ -68,7 +68,7 @@ public class RunCalculator {
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
 			out.append(" | dialog: ").append(shadowOf(dialog).getTitle()).append(" ").append(shadowOf(dialog).getMessage());
-			for (int which = -1; which >= -3; which--)
+			for (int which = AlertDialog.BUTTON_POSITIVE; which >= AlertDialog.BUTTON_NEUTRAL; which--)
 				if (dialog.getButton(which) != null && dialog.getButton(which).getVisibility() == View.VISIBLE)
 					out.append(" [").append(dialog.getButton(which).getText()).append("]");
 		}
